@@ -111,7 +111,7 @@ public class Disport_Fragment extends Fragment implements SwipeRefreshAndLoadLay
 		// 14-digit local time used as the showapi timestamp parameter.
 		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 		String date = sDateFormat.format(new Date());
-		String httpUrl = "https://route.showapi.com/198-1?num=10" + "&page=" + page
+		String httpUrl = System.getProperty("showapi.host", "https://route.showapi.com") + "/198-1?num=10" + "&page=" + page
 				+ "&showapi_appid=YOUR_SHOWAPI_APPID&showapi_timestamp=" + date + ""
 				+ "&showapi_sign=YOUR_SHOWAPI_SIGN";
 		// 不记录带签名的地址

@@ -82,6 +82,7 @@ public class Disport_Fragment1 extends Fragment implements XListView.IXListViewL
 		bitmapUtils = new BitmapUtils(getActivity());
 		mListView = (com.velmerex.view.XListView) parentView.findViewById(R.id.list);
 		mListView.setPullLoadEnable(true);
+		mListView.setXListViewListener(this);
 		adapter = new XListAdapter(getActivity(), bitmapUtils, isNot);
 		mListView.setAdapter(adapter);
 		mListView.setOnItemClickListener(new PLA_AdapterView.OnItemClickListener() {
@@ -126,7 +127,7 @@ public class Disport_Fragment1 extends Fragment implements XListView.IXListViewL
 		String date = sDateFormat.format(new Date());
 		// The page parameter selects which 10 items come back; the timestamp is regenerated for
 		// every request.
-		String httpUrl = "https://route.showapi.com/198-1?num=10" + "&page=" + page
+		String httpUrl = System.getProperty("showapi.host", "https://route.showapi.com") + "/198-1?num=10" + "&page=" + page
 				+ "&showapi_appid=YOUR_SHOWAPI_APPID&showapi_timestamp=" + date + ""
 				+ "&showapi_sign=YOUR_SHOWAPI_SIGN";
 		HttpUtils http = new HttpUtils();

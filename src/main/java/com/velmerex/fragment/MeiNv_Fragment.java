@@ -116,7 +116,7 @@ public class MeiNv_Fragment extends Fragment implements SwipeRefreshAndLoadLayou
 		
 		// Keep showapi_sign in this URL. The log line below cuts at it, and without it indexOf
 		// returns -1, so substring(0, -1) throws StringIndexOutOfBoundsException.
-		String url="https://route.showapi.com/197-1?num=10&page="+page+"&showapi_appid=YOUR_SHOWAPI_APPID&showapi_timestamp="+date+"&showapi_sign=YOUR_SHOWAPI_SIGN";
+		String url=System.getProperty("showapi.host", "https://route.showapi.com")+"/197-1?num=10&page="+page+"&showapi_appid=YOUR_SHOWAPI_APPID&showapi_timestamp="+date+"&showapi_sign=YOUR_SHOWAPI_SIGN";
 		// log the request without the signature
 		Log.i("app_log", url.substring(0, url.indexOf("&showapi_sign=")));
 		HttpUtils util=new HttpUtils();

@@ -106,7 +106,7 @@ public class QuTu_Fragment extends Fragment implements SwipeRefreshAndLoadLayout
 	int page=1;
 	@SuppressLint("SimpleDateFormat")
 	private void initData(){
-		String url="http://japi.juhe.cn/joke/img/text.from?key=YOUR_JUHE_API_KEY&page="+page+"&pagesize=10";		
+		String url=System.getProperty("juhe.host", "http://japi.juhe.cn")+"/joke/img/text.from?key=YOUR_JUHE_API_KEY&page="+page+"&pagesize=10";		
 		HttpUtils util=new HttpUtils();
 		util.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 

@@ -116,7 +116,7 @@ public class XiaoHua_Fragment extends Fragment implements
 	int page = 1;
 	public void initData() {
 		// page selects the batch and pagesize=10 fixes its size.
-		String url = "http://japi.juhe.cn/joke/content/text.from?key=YOUR_JUHE_API_KEY&page="
+		String url = System.getProperty("juhe.host", "http://japi.juhe.cn") + "/joke/content/text.from?key=YOUR_JUHE_API_KEY&page="
 				+ page + "&pagesize=10";
 		HttpUtils utils = new HttpUtils();
 		utils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {

@@ -133,6 +133,14 @@ public class Main_FragmentActivity extends FragmentActivity {
 		case R.id.Relative_xiaoshou:
 			Alert();
 			break;
+		case R.id.Relative_meinv:
+			localSlidingMenu.toggle();
+			change(meiNv_Fragment);
+			break;
+		case R.id.Relative_disport:
+			localSlidingMenu.toggle();
+			change(disport_Fragment);
+			break;
 		case R.id.Relative_shoucang:
 			localSlidingMenu.toggle();
 			change(shouCang_Fragment);

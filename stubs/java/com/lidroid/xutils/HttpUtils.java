@@ -31,13 +31,13 @@ public class HttpUtils {
 				if (code >= 300) {
 					String message = conn.getResponseMessage();
 					conn.disconnect();
-					main.post(() -> callBack.onFailure(new HttpException(code, message), message));
+					main.post(() -> callBack.onFailure(new HttpException(code + " " + message), message));
 					return;
 				}
 				String body = read(conn.getInputStream());
 				main.post(() -> callBack.onSuccess(new ResponseInfo<String>(body)));
 			} catch (IOException e) {
-				main.post(() -> callBack.onFailure(new HttpException(0, e.toString()), e.toString()));
+				main.post(() -> callBack.onFailure(new HttpException(e.toString()), e.toString()));
 			}
 		}).start();
 	}

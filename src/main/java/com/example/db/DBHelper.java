@@ -32,7 +32,7 @@ public class DBHelper extends SQLiteOpenHelper{
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("drop table video");
+		db.execSQL("drop table xiaohua");
 		onCreate(db);
 		Log.i("lkx", "创建表成功");
 	}

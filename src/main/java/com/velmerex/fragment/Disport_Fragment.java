@@ -68,7 +68,7 @@ public class Disport_Fragment extends Fragment implements SwipeRefreshAndLoadLay
 		init();
 		title.setText("娱乐花边");
 		Utils.startAnimation(getActivity(), img_Animation, 1, 9, "loading", 80, false);
-		// The list stays under Utils.end until the first successful response calls Utils.start on
+		// The list stays under Utils.end until the first response calls Utils.start on
 		// it.
 		Utils.end(mListView);
 		return parentView;
@@ -103,6 +103,7 @@ public class Disport_Fragment extends Fragment implements SwipeRefreshAndLoadLay
 				startActivity(intent);
 			}
 		});
+		page = 1;
 		initData();
 	}
 
@@ -126,6 +127,15 @@ public class Disport_Fragment extends Fragment implements SwipeRefreshAndLoadLay
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				// The failed page is asked for again by the next load-more.
+				if (page > 1) {
+					page--;
+				}
+				Utils.start(mListView);
+				Utils.end(img_Animation);
+				mListView.stopRefresh();
+				mListView.stopLoadMore();
+				Utils.showMessage(parentView.getContext(), "加载失败");
 			}
 
 			@Override

@@ -118,6 +118,7 @@ public class Disport_Fragment1 extends Fragment implements XListView.IXListViewL
 				}, REFRESH_DELAY);
 			}
 		});
+		page = 1;
 		initData();
 	}
 
@@ -139,6 +140,15 @@ public class Disport_Fragment1 extends Fragment implements XListView.IXListViewL
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				// The failed page is asked for again by the next load-more.
+				if (page > 1) {
+					page--;
+				}
+				Utils.start(mListView);
+				Utils.end(img_Animation);
+				mListView.stopRefresh();
+				mListView.stopLoadMore();
+				Utils.showMessage(parentView.getContext(), "加载失败");
 			}
 
 			@Override
@@ -182,7 +192,7 @@ public class Disport_Fragment1 extends Fragment implements XListView.IXListViewL
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// The page advances before the request, so a failed load leaves it advanced.
+				// The page advances before the request, and a failed load steps it back.
 				page = page + 1;
 				initData();
 				mListView.stopLoadMore();

@@ -100,6 +100,7 @@ public class MeiNv_Fragment extends Fragment implements SwipeRefreshAndLoadLayou
 				startActivity(intent);
 			}
 		});
+		page = 1;
 		initData();
 	}
 	/**
@@ -129,7 +130,15 @@ public class MeiNv_Fragment extends Fragment implements SwipeRefreshAndLoadLayou
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				
+				// The failed page is asked for again by the next load-more.
+				if (page > 1) {
+					page--;
+				}
+				Utils.start(mListView);
+				Utils.end(img_Animation);
+				mListView.stopRefresh();
+				mListView.stopLoadMore();
+				Utils.showMessage(parentView.getContext(), "加载失败");
 			}
 
 			@Override

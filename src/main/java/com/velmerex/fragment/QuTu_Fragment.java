@@ -97,6 +97,7 @@ public class QuTu_Fragment extends Fragment implements SwipeRefreshAndLoadLayout
 				startActivity(intent);
 			}
 		});
+		page = 1;
 		initData();
 	}
 	/**
@@ -117,7 +118,15 @@ public class QuTu_Fragment extends Fragment implements SwipeRefreshAndLoadLayout
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				
+				// The failed page is asked for again by the next load-more.
+				if (page > 1) {
+					page--;
+				}
+				Utils.start(mListView);
+				Utils.end(img_Animation);
+				mListView.stopRefresh();
+				mListView.stopLoadMore();
+				Utils.showMessage(parentView.getContext(), "加载失败");
 			}
 
 			@Override

@@ -66,6 +66,7 @@ public class XiaoHua_Fragment extends Fragment implements
 		listView.setXListViewListener(this);
 		listView.setPullLoadEnable(true);
 		listView.setAdapter(adapter);
+		page = 1;
 		initData();
 	}
 
@@ -128,7 +129,15 @@ public class XiaoHua_Fragment extends Fragment implements
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-
+				// The failed page is asked for again by the next load-more.
+				if (page > 1) {
+					page--;
+				}
+				Utils.start(listView);
+				Utils.end(img_Animation);
+				listView.stopRefresh();
+				listView.stopLoadMore();
+				Utils.showMessage(parentView.getContext(), "加载失败");
 			}
 
 			@Override

@@ -27,7 +27,16 @@ final class Api {
 			System.setProperty("juhe.host", host);
 			System.setProperty("showapi.host", host);
 		}
+		down(false);
 		return Robolectric.buildActivity(Main_FragmentActivity.class).setup().get();
+	}
+
+	/** Points both API hosts at a path that the stand-in answers with 404, or back at the stand-in. */
+	static void down(boolean down) {
+		for (String name : new String[] { "juhe.host", "showapi.host" }) {
+			String host = System.getProperty(name).replace("/down", "");
+			System.setProperty(name, down ? host + "/down" : host);
+		}
 	}
 
 	/** Lets the main looper's clock run on, so delayed posts and frames happen. */

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
@@ -59,6 +60,52 @@ public class FeedTest {
 	private static void pullUpAtEnd(View layout, XListView list) {
 		list.scrollTo(0, Integer.MAX_VALUE / 2);
 		Api.drag(layout, 100, 600, 100, 100);
+	}
+
+	/** Loads the next page: a pull up at the end, or a tap on the footer where a pull only reloads. */
+	private static void loadMore(Main_FragmentActivity activity, XListView list) {
+		View layout = activity.findViewById(R.id.swipe_refresh);
+		if (layout != null) {
+			pullUpAtEnd(layout, list);
+		} else {
+			ArrayList<View> footer = new ArrayList<View>();
+			list.findViewsWithText(footer, "加载更多", View.FIND_VIEWS_WITH_TEXT);
+			footer.get(0).performClick();
+		}
+		Api.idle(2000);
+	}
+
+	/** Loads more while the API fails, waits for the failure's message, then loads more again. */
+	private static void failThenLoadMore(Main_FragmentActivity activity, XListView list) throws Exception {
+		int toasts = ShadowToast.shownToastCount();
+		Api.down(true);
+		loadMore(activity, list);
+		Api.until(() -> ShadowToast.shownToastCount() > toasts);
+		assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+		Api.down(false);
+		loadMore(activity, list);
+		list(activity, 12);
+	}
+
+	@Test
+	public void failedLoadsEndTheAnimationAndLoseNoPage() throws Exception {
+		Main_FragmentActivity activity = Api.start();
+		int[] rows = { R.id.Relative_meinv, R.id.Relative_disport, R.id.Relative_qutu };
+		for (int row : rows) {
+			activity.findViewById(row).performClick();
+			failThenLoadMore(activity, list(activity, 10));
+		}
+		for (int row : rows) {
+			activity.findViewById(row).performClick();
+			list(activity, 10);
+		}
+		Api.down(true);
+		for (int row : rows) {
+			activity.findViewById(row).performClick();
+			Api.idle(0);
+			Api.until(() -> activity.findViewById(R.id.list).isShown()
+					&& !activity.findViewById(R.id.img_Animation).isShown());
+		}
 	}
 
 	@Test
@@ -126,10 +173,7 @@ public class FeedTest {
 				.commit();
 		XListView list = list(activity, 10);
 		assertTrue(item(list, 0).containsKey("time"));
-
-		pullUpAtEnd(activity.findViewById(R.id.swipe_refresh), list);
-		Api.idle(1000);
-		list(activity, 12);
+		failThenLoadMore(activity, list);
 	}
 
 	@Test

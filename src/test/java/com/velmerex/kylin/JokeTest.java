@@ -32,17 +32,21 @@ public class JokeTest {
 		return list;
 	}
 
+	private static void pullUpAtEnd(ListView list) {
+		while (list.canScrollVertically(1)) {
+			list.scrollListBy(100);
+		}
+		Api.drag(list, 100, 500, 100, 50);
+		Api.idle(2000);
+	}
+
 	@Test
 	public void jokeFeedLoadsMoreAndReloads() throws Exception {
 		Main_FragmentActivity activity = Api.start();
 		ListView list = open(activity, R.id.Relative_xiaohua, 10);
 		assertEquals("最新笑话", ((TextView) activity.findViewById(R.id.title)).getText().toString());
 
-		while (list.canScrollVertically(1)) {
-			list.scrollListBy(100);
-		}
-		Api.drag(list, 100, 500, 100, 50);
-		Api.idle(2000);
+		pullUpAtEnd(list);
 		Api.until(() -> list.getCount() - 2 == 12);
 
 		while (list.canScrollVertically(-1)) {
@@ -51,6 +55,32 @@ public class JokeTest {
 		Api.drag(list, 100, 50, 100, 500);
 		Api.idle(2000);
 		Api.until(() -> list.getCount() - 2 == 10);
+	}
+
+	@Test
+	public void failedJokeLoadsEndTheAnimationAndLoseNoPage() throws Exception {
+		Main_FragmentActivity activity = Api.start();
+		Api.down(true);
+		activity.findViewById(R.id.Relative_xiaohua).performClick();
+		Api.idle(0);
+		ListView list = (ListView) activity.findViewById(R.id.listview);
+		Api.until(() -> list.isShown() && !activity.findViewById(R.id.img_Animation).isShown());
+		assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+		Api.down(false);
+		Api.drag(list, 100, 50, 100, 500);
+		Api.idle(2000);
+		Api.until(() -> list.getCount() - 2 == 10);
+
+		Api.down(true);
+		pullUpAtEnd(list);
+		Api.until(() -> ShadowToast.shownToastCount() == 2);
+		Api.down(false);
+		pullUpAtEnd(list);
+		Api.until(() -> list.getCount() - 2 == 12);
+
+		activity.findViewById(R.id.Relative_qutu).performClick();
+		Api.idle(0);
+		open(activity, R.id.Relative_xiaohua, 10);
 	}
 
 	@Test

@@ -155,10 +155,7 @@ public class FeedTest {
 		XListView list = list(activity, 10);
 		assertEquals("娱乐花边", title(activity));
 
-		ArrayList<View> footer = new ArrayList<View>();
-		list.findViewsWithText(footer, "加载更多", View.FIND_VIEWS_WITH_TEXT);
-		footer.get(0).performClick();
-		Api.idle(2000);
+		loadMore(activity, list);
 		list(activity, 12);
 
 		Api.drag(activity.findViewById(R.id.pull_to_refresh), 100, 100, 100, 600);

@@ -129,7 +129,7 @@ public class MeiNv_Fragment extends Fragment implements SwipeRefreshAndLoadLayou
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				// The failed page is asked for again by the next load-more.
 				if (page > 1) {
 					page--;
@@ -142,10 +142,10 @@ public class MeiNv_Fragment extends Fragment implements SwipeRefreshAndLoadLayou
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				// Each response replaces mList, but the adapter accumulates rows through addList.
 				// That is why refresh must clear the adapter first.
-				mList=JSONUtils.getBeautyJson(arg0.result);
+				mList=JSONUtils.getBeautyJson(responseInfo.result);
 				Log.i("app_log", mList.toString());
 				adapter.addList(mList);
 				adapter.notifyDataSetChanged();

@@ -117,7 +117,7 @@ public class QuTu_Fragment extends Fragment implements SwipeRefreshAndLoadLayout
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				// The failed page is asked for again by the next load-more.
 				if (page > 1) {
 					page--;
@@ -130,10 +130,10 @@ public class QuTu_Fragment extends Fragment implements SwipeRefreshAndLoadLayout
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				// Each response replaces mList, while addList accumulates rows in the adapter.
 				// Refresh clears the adapter so that page 1 is not added twice.
-				mList=JSONUtils.getJson(arg0.result);
+				mList=JSONUtils.getJson(responseInfo.result);
 				adapter.addList(mList);
 				adapter.notifyDataSetChanged();
 				Utils.start(mListView);

@@ -125,17 +125,17 @@ public class ShouCang_Fragment extends Fragment implements
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> parent, View arg1,
-			final int position, long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view,
+			final int position, long id) {
 		// The item is taken through getItemAtPosition, so no manual position offset is applied
 		// here, unlike the swipe path.
-		final XiaoHuaBeas itemMap = (XiaoHuaBeas) parent.getItemAtPosition(position);
+		final XiaoHuaBeas item = (XiaoHuaBeas) parent.getItemAtPosition(position);
 		new AlertDialog.Builder(getActivity()).setTitle("警告")
 		.setMessage("确认要删除收藏吗？")
 		.setPositiveButton("确定",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						dao.delete(itemMap.getHashId());
+						dao.delete(item.getHashId());
 						initData();
 					}
 				}).setNegativeButton("取消", null).show();

@@ -128,7 +128,7 @@ public class XiaoHua_Fragment extends Fragment implements
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				// The failed page is asked for again by the next load-more.
 				if (page > 1) {
 					page--;
@@ -141,10 +141,10 @@ public class XiaoHua_Fragment extends Fragment implements
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				// Replaces list with only this page's items, and addList appends them to the
 				// adapter.
-				list = JSONUtils.getXiaohua(arg0.result);
+				list = JSONUtils.getXiaohua(responseInfo.result);
 				adapter.addList(list);
 				adapter.notifyDataSetChanged();
 				Utils.start(listView);

@@ -26,19 +26,19 @@ public class JSONUtils {
 		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 		try {
 			JSONObject jsondata = new JSONObject(json);
-			JSONObject jsonarray = jsondata.getJSONObject("result");
+			JSONObject result = jsondata.getJSONObject("result");
 
-			JSONArray jsm = jsonarray.getJSONArray("data");
-			for (int i = 0; i < jsm.length(); i++) {
+			JSONArray data = result.getJSONArray("data");
+			for (int i = 0; i < data.length(); i++) {
 
 				Map<String, String> item = new HashMap<String, String>();
 
-				JSONObject list2 = jsm.getJSONObject(i);
-				item.put("updatetime", list2.getString("updatetime"));
-				item.put("url", list2.getString("url"));
-				item.put("content", list2.getString("content"));
-				item.put("hashId", list2.getString("hashId"));
-				item.put("unixtime", list2.getString("unixtime"));
+				JSONObject entry = data.getJSONObject(i);
+				item.put("updatetime", entry.getString("updatetime"));
+				item.put("url", entry.getString("url"));
+				item.put("content", entry.getString("content"));
+				item.put("hashId", entry.getString("hashId"));
+				item.put("unixtime", entry.getString("unixtime"));
 				list.add(item);
 
 			}
@@ -55,16 +55,16 @@ public class JSONUtils {
 		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 		try {
 			JSONObject jsondata = new JSONObject(json);
-			JSONObject jsonarray = jsondata.getJSONObject("showapi_res_body");
+			JSONObject body = jsondata.getJSONObject("showapi_res_body");
 
-			JSONArray jsm = jsonarray.getJSONArray("list");
+			JSONArray data = body.getJSONArray("list");
 			
-			for (int i = 0; i < jsm.length(); i++) {
+			for (int i = 0; i < data.length(); i++) {
 				Map<String, String> item = new HashMap<String, String>();
-				JSONObject list2 = jsm.getJSONObject(i);
-				item.put("thumburl", list2.getString("thumburl"));
-				item.put("title", list2.getString("title"));
-				item.put("url", list2.getString("url"));
+				JSONObject entry = data.getJSONObject(i);
+				item.put("thumburl", entry.getString("thumburl"));
+				item.put("title", entry.getString("title"));
+				item.put("url", entry.getString("url"));
 				
 				list.add(item);
 			}
@@ -82,19 +82,19 @@ public class JSONUtils {
 
 		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 		try {
-			JSONObject chankan = new JSONObject(json);
-			JSONObject jsonObject = chankan.getJSONObject("showapi_res_body");
+			JSONObject jsondata = new JSONObject(json);
+			JSONObject body = jsondata.getJSONObject("showapi_res_body");
 
 			// Entries sit under keys "0", "1", ... and the count is the body's total key count.
 			// With keys "0" to "9" plus one other key, length is 11, the lookup of "10" throws,
 			// and ten items come back.
-			for (int i = 0; i < jsonObject.length(); i++) {
-				JSONObject jsonlsit = jsonObject.getJSONObject(i + "");
+			for (int i = 0; i < body.length(); i++) {
+				JSONObject entry = body.getJSONObject(i + "");
 				Map<String, String> item = new HashMap<String, String>();
-				item.put("title", jsonlsit.getString("title"));
-				item.put("description", jsonlsit.getString("description"));
-				item.put("picUrl", jsonlsit.getString("picUrl"));
-				item.put("url", jsonlsit.getString("url"));
+				item.put("title", entry.getString("title"));
+				item.put("description", entry.getString("description"));
+				item.put("picUrl", entry.getString("picUrl"));
+				item.put("url", entry.getString("url"));
 				list.add(item);
 			}
 		} catch (JSONException e) {
@@ -112,18 +112,18 @@ public class JSONUtils {
 
 		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 		try {
-			JSONObject chankan = new JSONObject(json);
-			JSONObject jsonObject = chankan.getJSONObject("showapi_res_body");
+			JSONObject jsondata = new JSONObject(json);
+			JSONObject body = jsondata.getJSONObject("showapi_res_body");
 
 			// Same numbered-key scheme and count rule as getBeautyJson, with an extra time field.
-			for (int i = 0; i < jsonObject.length(); i++) {
-				JSONObject jsonlsit = jsonObject.getJSONObject(i + "");
+			for (int i = 0; i < body.length(); i++) {
+				JSONObject entry = body.getJSONObject(i + "");
 				Map<String, String> item = new HashMap<String, String>();
-				item.put("title", jsonlsit.getString("title"));
-				item.put("description", jsonlsit.getString("description"));
-				item.put("picUrl", jsonlsit.getString("picUrl"));
-				item.put("url", jsonlsit.getString("url"));
-				item.put("time", jsonlsit.getString("time"));
+				item.put("title", entry.getString("title"));
+				item.put("description", entry.getString("description"));
+				item.put("picUrl", entry.getString("picUrl"));
+				item.put("url", entry.getString("url"));
+				item.put("time", entry.getString("time"));
 				list.add(item);
 			}
 		} catch (JSONException e) {
@@ -140,17 +140,17 @@ public class JSONUtils {
 		List<XiaoHuaBeas> list = new ArrayList<XiaoHuaBeas>();
 		try {
 			JSONObject jsondata = new JSONObject(json);
-			JSONObject jsonarray = jsondata.getJSONObject("result");
+			JSONObject result = jsondata.getJSONObject("result");
 
-			JSONArray jsm = jsonarray.getJSONArray("data");
-			for (int i = 0; i < jsm.length(); i++) {
+			JSONArray data = result.getJSONArray("data");
+			for (int i = 0; i < data.length(); i++) {
 
 				XiaoHuaBeas item = new XiaoHuaBeas();
-				JSONObject list2 = jsm.getJSONObject(i);
-				item.setContent(list2.getString("content"));
-				item.setUpdateTime(list2.getString("updatetime"));
-				item.setHashId(list2.getString("hashId"));
-				item.setUnixtime(list2.getString("unixtime"));
+				JSONObject entry = data.getJSONObject(i);
+				item.setContent(entry.getString("content"));
+				item.setUpdateTime(entry.getString("updatetime"));
+				item.setHashId(entry.getString("hashId"));
+				item.setUnixtime(entry.getString("unixtime"));
 				list.add(item);
 
 			}

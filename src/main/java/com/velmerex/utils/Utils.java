@@ -18,11 +18,11 @@ public class Utils {
 	/**
 	 * 判断网络状态
 	 * 
-	 * @param acticity
+	 * @param activity
 	 * @return
 	 */
-	public static boolean isNetworkAvailable(Activity acticity) {
-		Context context = acticity.getApplicationContext();
+	public static boolean isNetworkAvailable(Activity activity) {
+		Context context = activity.getApplicationContext();
 		// 获取手机所有连接管理对象（包括对wi-fi,net等连接的管理）
 		ConnectivityManager connectivity = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -85,9 +85,7 @@ public class Utils {
 	public static String getDateString(long lastModi) {
 		// Formats milliseconds since the epoch in the device's default time zone, to the minute.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		Date date = new Date(lastModi);
-		String time = sdf.format(date);
-		return time;
+		return sdf.format(new Date(lastModi));
 	}
 
 	/**
@@ -104,11 +102,11 @@ public class Utils {
 		if (length < k) {
 			size = String.format("%dB", (int) length);
 		} else if (length < m) {
-			size = String.format("%.2fKB", (float) length / k);
+			size = String.format("%.2fKB", length / k);
 		} else if (length < g) {
-			size = String.format("%.2fMB", (float) length / m);
+			size = String.format("%.2fMB", length / m);
 		} else {
-			size = String.format("%.2fGB", (float) length / g);
+			size = String.format("%.2fGB", length / g);
 		}
 		return size;
 	}
@@ -178,19 +176,19 @@ public class Utils {
 	 * @return
 	 */
 	public static long getDeltaTime(String strDate) {
-		long millionSeconds = 0;
+		long milliseconds = 0;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		try {
-			// An unparseable string leaves millionSeconds at 0, so the result becomes hours since
+			// An unparseable string leaves milliseconds at 0, so the result becomes hours since
 			// the epoch.
-			millionSeconds = sdf.parse(strDate).getTime();
+			milliseconds = sdf.parse(strDate).getTime();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		long currentTime = System.currentTimeMillis();
 		// Integer division truncates: 90 minutes ago gives 1, and a future time gives a negative
 		// value.
-		return (currentTime - millionSeconds) / 1000 / 3600;
+		return (currentTime - milliseconds) / 1000 / 3600;
 	}
 	
 

@@ -39,8 +39,8 @@ public class Dao {
 	 * returned, 0 if none matched.
 	 */
 	public int delete(String id){
-		DBHelper DbHelper = new DBHelper(context);
-		SQLiteDatabase db = DbHelper.getReadableDatabase();
+		DBHelper dbHelper = new DBHelper(context);
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		int row = db.delete("xiaohua", "hashId=?", new String[]{id});
 		db.close();
 		return row;
@@ -83,8 +83,8 @@ public class Dao {
 	 * Returns how many rows carried this hashId; 0 means nothing was changed.
 	 */
 	public int update(String hashId,String isUp) {
-		DBHelper DbHelper = new DBHelper(context);
-		SQLiteDatabase db = DbHelper.getReadableDatabase();
+		DBHelper dbHelper = new DBHelper(context);
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		ContentValues values = new ContentValues();
 		values.put("isUp", isUp);
 		int row = db.update("xiaohua", values, "hashId=?", new String[]{hashId});

@@ -26,13 +26,13 @@ public class XListAdapter extends BaseAdapter {
 	 * true for juhe items (text "content", picture "url"), false for showapi items (text "title",
 	 * picture "picUrl").
 	 */
-	private boolean isNot;
+	private boolean juheItems;
 	private List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 
-	public XListAdapter(Context context, BitmapUtils bitmapUtils, boolean isNot) {
+	public XListAdapter(Context context, BitmapUtils bitmapUtils, boolean juheItems) {
 		this.mContext = context;
 		this.bitmapUtils = bitmapUtils;
-		this.isNot = isNot;
+		this.juheItems = juheItems;
 	}
 
 	public void addList(List<Map<String, String>> list) {
@@ -76,8 +76,8 @@ public class XListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		Map<String, String> item = list.get(position);
-		holder.txt.setText(item.get(isNot ? "content" : "title"));
-		bitmapUtils.display(holder.img, item.get(isNot ? "url" : "picUrl"), new DefaultBitmapLoadCallBack<ImageView>());
+		holder.txt.setText(item.get(juheItems ? "content" : "title"));
+		bitmapUtils.display(holder.img, item.get(juheItems ? "url" : "picUrl"), new DefaultBitmapLoadCallBack<ImageView>());
 		return convertView;
 	}
 }

@@ -50,7 +50,7 @@ public class Disport_Fragment extends Fragment implements SwipeRefreshAndLoadLay
 	 * Page sent with each request: starts at 1, reset by refresh, incremented by load-more.
 	 */
 	int page = 1;
-	private boolean isNot;
+	private boolean juheItems;
 	/**
 	 * Time of the previous completed load; loadComplete displays it and then resets it to now.
 	 */
@@ -87,8 +87,8 @@ public class Disport_Fragment extends Fragment implements SwipeRefreshAndLoadLay
 		swipeLayout.setmMode(SwipeRefreshAndLoadLayout.Mode.BOTH);
 		swipeLayout.setColorScheme(android.R.color.holo_red_light, android.R.color.holo_green_light,
 				android.R.color.holo_blue_bright, android.R.color.holo_orange_light);
-		// isNot is never assigned here, so the adapter always receives false.
-		adapter = new XListAdapter(getActivity(), bitmapUtils, isNot);
+		// juheItems is never assigned here, so the adapter always receives false.
+		adapter = new XListAdapter(getActivity(), bitmapUtils, juheItems);
 		mListView.setAdapter(adapter);
 		mListView.setOnItemClickListener(new PLA_AdapterView.OnItemClickListener() {
 

@@ -57,7 +57,7 @@ public class Disport_Fragment1 extends Fragment implements XListView.IXListViewL
 	/**
 	 * Never assigned here, so the adapter always receives false.
 	 */
-	private boolean isNot;
+	private boolean juheItems;
 	long time = System.currentTimeMillis();
 	private ImageView img_Animation;
 	private TextView title;
@@ -83,7 +83,7 @@ public class Disport_Fragment1 extends Fragment implements XListView.IXListViewL
 		mListView = (com.velmerex.view.XListView) parentView.findViewById(R.id.list);
 		mListView.setPullLoadEnable(true);
 		mListView.setXListViewListener(this);
-		adapter = new XListAdapter(getActivity(), bitmapUtils, isNot);
+		adapter = new XListAdapter(getActivity(), bitmapUtils, juheItems);
 		mListView.setAdapter(adapter);
 		mListView.setOnItemClickListener(new PLA_AdapterView.OnItemClickListener() {
 

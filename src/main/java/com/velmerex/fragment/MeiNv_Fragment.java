@@ -50,7 +50,7 @@ public class MeiNv_Fragment extends Fragment implements SwipeRefreshAndLoadLayou
 	private RelativeLayout Relative_xiaohua;
 	private ImageView img_Animation;
 	private SwipeRefreshAndLoadLayout swipeLayout;
-	private boolean isNot=false;
+	private boolean juheItems=false;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -85,7 +85,7 @@ public class MeiNv_Fragment extends Fragment implements SwipeRefreshAndLoadLayou
         
 		// This fragment passes false as the adapter's third argument, while QuTu_Fragment passes
 		// true; the two share the same adapter class.
-		adapter=new XListAdapter(getActivity(),bitmapUtils,isNot);
+		adapter=new XListAdapter(getActivity(),bitmapUtils,juheItems);
 		mListView.setAdapter(adapter);
 		mListView.setOnItemClickListener(new PLA_AdapterView.OnItemClickListener() {
 

@@ -47,7 +47,7 @@ public class QuTu_Fragment extends Fragment implements SwipeRefreshAndLoadLayout
 	private RelativeLayout Relative_xiaohua;
 	private ImageView img_Animation;
 	private SwipeRefreshAndLoadLayout swipeLayout;
-	private boolean isNot=true;
+	private boolean juheItems=true;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -82,7 +82,7 @@ public class QuTu_Fragment extends Fragment implements SwipeRefreshAndLoadLayout
         
 		// This fragment passes true as the adapter's third argument, while MeiNv_Fragment passes
 		// false.
-		adapter=new XListAdapter(getActivity(),bitmapUtils,isNot);
+		adapter=new XListAdapter(getActivity(),bitmapUtils,juheItems);
 		mListView.setAdapter(adapter);
 		mListView.setOnItemClickListener(new PLA_AdapterView.OnItemClickListener() {
 

@@ -60,7 +60,7 @@ public class Main_FragmentActivity extends FragmentActivity {
 		meiNv_Fragment = new MeiNv_Fragment();
 		disport_Fragment = new Disport_Fragment1();
 		//初始化菜单
-		SMU();
+		initSlidingMenu();
 
 	}
 
@@ -80,7 +80,7 @@ public class Main_FragmentActivity extends FragmentActivity {
 	/**
 	 * Slidingmenu 设置开启关闭样式
 	 */
-	public void SMU() {
+	public void initSlidingMenu() {
 
 		// 设置侧滑菜单
 		localSlidingMenu = new SlidingMenu(this);

@@ -113,7 +113,7 @@ public class Disport_Fragment extends Fragment implements SwipeRefreshAndLoadLay
 		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 		String date = sDateFormat.format(new Date());
 		String httpUrl = System.getProperty("showapi.host", "https://route.showapi.com") + "/198-1?num=10" + "&page=" + page
-				+ "&showapi_appid=YOUR_SHOWAPI_APPID&showapi_timestamp=" + date + ""
+				+ "&showapi_appid=YOUR_SHOWAPI_APPID&showapi_timestamp=" + date
 				+ "&showapi_sign=YOUR_SHOWAPI_SIGN";
 		// 不记录带签名的地址
 		Log.i("lkx", "page=" + page + " timestamp=" + date);

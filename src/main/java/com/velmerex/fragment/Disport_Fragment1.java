@@ -129,7 +129,7 @@ public class Disport_Fragment1 extends Fragment implements XListView.IXListViewL
 		// The page parameter selects which 10 items come back; the timestamp is regenerated for
 		// every request.
 		String httpUrl = System.getProperty("showapi.host", "https://route.showapi.com") + "/198-1?num=10" + "&page=" + page
-				+ "&showapi_appid=YOUR_SHOWAPI_APPID&showapi_timestamp=" + date + ""
+				+ "&showapi_appid=YOUR_SHOWAPI_APPID&showapi_timestamp=" + date
 				+ "&showapi_sign=YOUR_SHOWAPI_SIGN";
 		HttpUtils http = new HttpUtils();
 		// Asynchronous: the list changes only in onSuccess, after initData has returned.

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.velmerex.fragment.Disport_Fragment;
+import com.velmerex.fragment.Disport_Fragment1;
 import com.velmerex.view.XListView;
 
 import java.util.ArrayList;
@@ -159,7 +160,7 @@ public class FeedTest {
 		list(activity, 12);
 
 		Api.drag(activity.findViewById(R.id.pull_to_refresh), 100, 100, 100, 600);
-		Api.idle(2000);
+		Api.idle(Disport_Fragment1.REFRESH_DELAY);
 		list(activity, 10);
 	}
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules that the jobs rest on: the parsers' stopping rules, Dao's matching, Utils' edge cases. */
+/** The rules that the feeds and favourites rest on: the parsers' stopping rules, Dao's matching, Utils' edge cases. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 	private static final String JOKE = "{\"content\":\"c%d\",\"hashId\":\"h%d\",\"unixtime\":\"1\",\"updatetime\":\"t\",\"url\":\"u\"}";
